@@ -6,6 +6,8 @@ import com.sh.reminder.ui.TaskManagerWindow;
 import com.sh.reminder.ui.tables.TaskTableModel;
 import com.sh.reminder.ui.util.ComponentTools;
 
+import javax.swing.SwingUtilities;
+
 public class AnotherReminder {
 	public static final String TITLE = "Another Reminder";
 	public static final String AUTHOR = "Alex Example";
@@ -19,6 +21,14 @@ public class AnotherReminder {
 	private TaskManagerWindow taskManagerWindow;
 
 	private AnotherReminder() { }
+
+	/**
+	 * Starts on the Swing event thread, so that the window events start() raises find the tray
+	 * icon set.
+	 */
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> getInstance().start());
+	}
 
 	/**
 	 * Lazy singleton; synchronized so threads racing on the first call still get one shared
