@@ -29,7 +29,7 @@ public class OpenWebsiteAction extends AbstractAction {
 			// If the desktop API is unsupported, nothing happens. A failure from URI parsing or
 			// from launching the browser shows a warning.
 			if(Desktop.isDesktopSupported()) {
-				Desktop.getDesktop().browse(new URI("www.reminder-homepage.example"));
+				Desktop.getDesktop().browse(new URI("http://www.reminder-homepage.example"));
 			}
 			
 		} catch (Exception e) {
