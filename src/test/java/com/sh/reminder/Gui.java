@@ -152,8 +152,10 @@ public class Gui {
 	/** Waits for a shown component of the type inside a dialog, such as a JOptionPane. */
 	public static <T extends Component> T inDialog(Class<T> type) {
 		return await(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(w, type).isEmpty()) return all(w, type).get(0);
+			for (Window w : Window.getWindows()) {
+				List<T> found = w.isShowing() ? all(w, type) : List.of();
+				if (!found.isEmpty()) return found.get(0);
+			}
 			return null;
 		});
 	}
