@@ -85,6 +85,14 @@ class EditTaskWindowTest {
 		Gui.click(edit, Lang.txt("wnd_edit_open_attachment"));
 		Gui.waitUntil(() -> Gui.OPENED_LOG.exists());
 		assertEquals("opened: " + file.getAbsolutePath(), Files.readString(Gui.OPENED_LOG.toPath()).trim());
+		// with the selection cleared (a ctrl-click) remove and open have nothing to act on
+		Gui.onEdt(() -> {
+			attachments.clearSelection();
+			Gui.button(edit, Lang.txt("wnd_edit_remove_attachment")).doClick();
+			Gui.button(edit, Lang.txt("wnd_edit_open_attachment")).doClick();
+			attachments.setRowSelectionInterval(0, 0);
+		});
+		assertEquals(1, attachments.getRowCount());
 
 		Gui.click(edit, Lang.txt("wnd_edit_remove_attachment"));
 		assertEquals(0, attachments.getRowCount());

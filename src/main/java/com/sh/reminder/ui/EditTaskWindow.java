@@ -293,6 +293,9 @@ public class EditTaskWindow extends JDialog {
         btn_removeAttachment.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
+                // A ctrl-click can clear the selection, and then there is nothing to remove.
+                if (tbl_attachments.getSelectedRow() < 0)
+                    return;
                 // Column 1 holds the path. The value is read through the model index before the
                 // list changes.
                 int row = tbl_attachments.convertRowIndexToModel(tbl_attachments.getSelectedRow());
@@ -328,6 +331,9 @@ public class EditTaskWindow extends JDialog {
         btn_openAttachment.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
+                // With no row selected there is nothing to open.
+                if (tbl_attachments.getSelectedRow() < 0)
+                    return;
                 int row = tbl_attachments.convertRowIndexToModel(tbl_attachments.getSelectedRow());
                 String path = (String) attachmentsTableModel.getValueAt(row, 1);
 
