@@ -30,7 +30,7 @@ public class FileUtils {
 				// Each branch ends in a separator, e.g. "/app/bin" and "/app/target/classes" both
 				// give "/app/", and "/app/x" gives "/app/x/". The user.dir fallback has no
 				// trailing separator.
-				if (rootPath.endsWith("bin"))
+				if (rootPath.endsWith(File.separator + "bin"))
 					rootPath = rootPath.substring(0, rootPath.length()
 							- "bin".length());
 				else if (rootPath.endsWith("target" + File.separator
