@@ -9,6 +9,7 @@ import com.sh.reminder.task.TaskList;
 import com.sh.reminder.ui.ReminderWindow;
 import com.sh.reminder.ui.SystemTrayIcon;
 import com.sh.reminder.ui.TaskManagerWindow;
+import com.sh.reminder.ui.tables.TaskTableModel;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -21,7 +22,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
@@ -32,6 +35,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -62,7 +66,19 @@ class ProgramTest {
 	@Test
 	@Order(2)
 	void reminderWindowComesAtAReminderMarkAndShowsTheMainWindow() {
-		TaskManagerWindow main = Gui.openMainWindow();
+		TaskTableModel model = new TaskTableModel(new TaskList());
+		List<Boolean> onEdt = Collections.synchronizedList(new ArrayList<>());
+		model.addTableModelListener(e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
+		int[] built = { 0 };
+		TaskManagerWindow main = Gui.onEdt(() -> {
+			TaskManagerWindow w = new TaskManagerWindow(model);
+			built[0] = onEdt.size();
+			return w;
+		});
+		// the timer's first run, at once, updates the table on the event thread too
+		Gui.waitUntil(() -> onEdt.size() > built[0]);
+		assertFalse(onEdt.contains(false));
+
 		Gui.onEdt(() -> main.getTaskTableModel().addTask(Gui.task("Overdue", LocalDateTime.now().minusMinutes(10), Reminder.PERIOD_DUE_NOW)));
 		Gui.onEdt(() -> main.invokeReminder(false));
 		assertFalse(Gui.showing(ReminderWindow.class));
@@ -79,6 +95,13 @@ class ProgramTest {
 		Gui.window(ReminderWindow.class);
 		Gui.click(reminder, Lang.txt("button_close"));
 		assertFalse(reminder.isShowing());
+
+		Gui.onEdt(() -> {
+			model.getTask(0).setAccomplished(true);
+			model.getTask(1).setAccomplished(true);
+			main.invokeReminder(false);
+		});
+		assertEquals(0, Gui.all(reminder, JTable.class).get(0).getRowCount());
 		Gui.onEdt(main::dispose);
 	}
 

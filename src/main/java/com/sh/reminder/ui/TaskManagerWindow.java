@@ -47,6 +47,8 @@ import java.util.TimerTask;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -59,6 +61,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -184,8 +187,9 @@ public class TaskManagerWindow extends JFrame {
 		//if we found any tasks, start reminder window
 		if ( dueTasks.size() > 0 ) {
 			// The window is created once, on the first due reminder, and reused. The sound plays
-			// every time the window is brought up. A missing or unplayable sound file only logs
-			// and never stops the window.
+			// every time the window is brought up; the file is closed once it is read and the
+			// clip once it stops. A missing or unplayable sound file only logs and never stops
+			// the window.
 			if ( forceWindow || openReminderWindow ) {
 				if ( reminderWindow== null )
 					reminderWindow = new ReminderWindow(this);
@@ -194,6 +198,14 @@ public class TaskManagerWindow extends JFrame {
 					AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(snd);
 					Clip clip = AudioSystem.getClip();
 					clip.open(audioInputStream);
+					audioInputStream.close();
+					clip.addLineListener(new LineListener() {
+						@Override
+						public void update(LineEvent le) {
+							if ( le.getType() == LineEvent.Type.STOP )
+								clip.close();
+						}
+					});
 					clip.start(); 
 				}
 				catch (Exception e) {
@@ -201,11 +213,11 @@ public class TaskManagerWindow extends JFrame {
 				}
 				ComponentTools.setWindowFocused(reminderWindow);
 			}
-			// This also runs on timer calls without forcing, so an already created window keeps
-			// its list in step with the current due tasks.
-			if ( reminderWindow != null ) 
-				reminderWindow.setTaskList(dueTasks);
 		}
+		// This also runs on timer calls without forcing, so an already created window keeps
+		// its list in step with the current due tasks, and is emptied when none are left.
+		if ( reminderWindow != null ) 
+			reminderWindow.setTaskList(dueTasks);
 	}
 	
 	
@@ -221,6 +233,11 @@ public class TaskManagerWindow extends JFrame {
 		TimerTask updateTask = new TimerTask() {
 			@Override
 			public void run() {
+				// The timer thread hands the update to the event thread, which owns the table.
+				if ( !SwingUtilities.isEventDispatchThread() ) {
+					SwingUtilities.invokeLater(this);
+					return;
+				}
 				// fireTableDataChanged clears the JTable selection, so the selected view row and
 				// column are remembered and restored afterwards. The same view position is
 				// restored, which after re-sorting can hold a different task.
