@@ -48,10 +48,9 @@ public class NotesWindow extends JDialog {
 		
 		// create borders
 		int border = 10;
-		// -2 is TableLayout.PREFERRED. Header and button rows take their preferred height, and the
-		// text area row fills the rest.
+		// Header and button rows take their preferred height, and the text area row fills the rest.
 		double[][] layout = {{ border, TableLayout.FILL, border },
-							 {	-2, border, TableLayout.FILL, border, -2, border }};
+							 {	TableLayout.PREFERRED, border, TableLayout.FILL, border, TableLayout.PREFERRED, border }};
 		setLayout(new TableLayout(layout));
 		
 		// create components

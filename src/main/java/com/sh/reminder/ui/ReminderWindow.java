@@ -57,7 +57,7 @@ public class ReminderWindow extends JFrame {
 		// create borders
 		int border = 10;
 		double[][] layout = {{ border, TableLayout.FILL, border },
-							 {	-2, border, TableLayout.FILL, border, -2, border }};
+							 {	TableLayout.PREFERRED, border, TableLayout.FILL, border, TableLayout.PREFERRED, border }};
 		setLayout(new TableLayout(layout));
 		
 		// create table

@@ -62,7 +62,7 @@ public class SettingsWindow extends JDialog {
 		// Four preferred-height rows (header, general panel, language panel, button bar), each
 		// followed by a border row.
 		double[][] layout = {{ border, TableLayout.FILL, border },
-							 { -2, border, -2, border, -2, border, -2, border }};
+							 { TableLayout.PREFERRED, border, TableLayout.PREFERRED, border, TableLayout.PREFERRED, border, TableLayout.PREFERRED, border }};
 		setLayout(new TableLayout(layout));
 		
 		// add components
@@ -90,7 +90,7 @@ public class SettingsWindow extends JDialog {
 		int border = 5;
 		// Rows 1 to 3 hold the checkboxes. Row 4 is a preferred-height row with nothing in it.
 		double[][] layout = {{ border, TableLayout.FILL, border },
-							{ border, -2, -2, -2, -2, border }};
+							{ border, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, border }};
 		JPanel panel = new JPanel(new TableLayout(layout));
 		panel.setBorder(BorderFactory.createTitledBorder(Lang.txt("wnd_settings_general")));
 		panel.setOpaque(false);
@@ -116,7 +116,7 @@ public class SettingsWindow extends JDialog {
 		// create panel
 		int border = 5;
 		double[][] layout = {{ border, TableLayout.FILL, border },
-							{ border, -2, border, -2, border }};
+							{ border, TableLayout.PREFERRED, border, TableLayout.PREFERRED, border }};
 		JPanel panel = new JPanel(new TableLayout(layout));
 		panel.setBorder(BorderFactory.createTitledBorder(Lang.txt("wnd_settings_language")));
 		panel.setOpaque(false);
