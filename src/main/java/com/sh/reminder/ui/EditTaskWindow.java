@@ -118,7 +118,7 @@ public class EditTaskWindow extends JDialog {
         pne_editor.addTab(Lang.txt("wnd_edit_tab_attachments"), createAttachmentsTab());
 
         add(new HeaderPanel(Lang.txt("wnd_edit_header"), new ImageIcon(FileUtils.getRoot() +
-                "resources/images/icon_edit_task.png"), 2), "0,0,2,0");
+                "resources/images/icon_edit_task.png"), HeaderPanel.ICON_RIGHT), "0,0,2,0");
 
         add(pne_editor, "1,2");
         add(createButtonBar(), "1,4");

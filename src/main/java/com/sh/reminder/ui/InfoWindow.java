@@ -78,7 +78,7 @@ public class InfoWindow extends JDialog {
 		
 		ImageIcon ico = new ImageIcon(FileUtils.getRoot() + "resources/images/icon/icon_96px.png");
 		
-		return new HeaderPanel(txt.toString(), ico, 1);
+		return new HeaderPanel(txt.toString(), ico, HeaderPanel.ICON_LEFT);
 	}
 	
 	/** Creates a button bar */

@@ -64,7 +64,7 @@ public class NotesWindow extends JDialog {
 		
 		// add components
 		add(new HeaderPanel(Lang.txt("wnd_notes_header"),
-				new ImageIcon(FileUtils.getRoot() + "resources/images/icon_notes.png"), 2), "0,0,2,0");		
+				new ImageIcon(FileUtils.getRoot() + "resources/images/icon_notes.png"), HeaderPanel.ICON_RIGHT), "0,0,2,0");		
 		add(new JScrollPane(txa_notes), "1,2");
 		add(createButtonBar(), "1,4");
 		

@@ -66,7 +66,7 @@ public class ReminderWindow extends JFrame {
 		
 		// add components
 		add(new HeaderPanel(Lang.txt("wnd_reminder_header"),
-				new ImageIcon(FileUtils.getRoot() + "resources/images/icon_reminder.png"), 2), "0,0,2,0");		
+				new ImageIcon(FileUtils.getRoot() + "resources/images/icon_reminder.png"), HeaderPanel.ICON_RIGHT), "0,0,2,0");		
 		add(new JScrollPane(tbl_tasks), "1,2");
 		add(createButtonBar(), "1,4");
 		

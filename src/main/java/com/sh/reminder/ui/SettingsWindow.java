@@ -25,7 +25,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
@@ -68,7 +67,7 @@ public class SettingsWindow extends JDialog {
 		// add components
 		add(new HeaderPanel(Lang.txt("wnd_settings_header"),
 							new ImageIcon(FileUtils.getRoot() + "resources/images/icon_settings.png"),
-							SwingConstants.LEFT), "0,0,2,0");
+							HeaderPanel.ICON_RIGHT), "0,0,2,0");
 		add(createGeneralPanel(), "1,2");
 		add(createLanguagePanel(), "1,4");
 		add(createButtonBar(), "1,6");
