@@ -4,6 +4,7 @@ import com.sh.reminder.ui.tables.CalendarTableModel;
 import com.sh.reminder.ui.tables.CalendarTableRenderer;
 import com.sh.reminder.ui.util.CenteredTableHeaderRenderer;
 import com.sh.reminder.ui.util.ComponentTools;
+import com.sh.reminder.ui.util.UIConstants;
 
 import info.clearthought.layout.TableLayout;
 
@@ -76,7 +77,7 @@ public class Calendar extends JPanel {
         setBackground(new Color(255, 255, 255));
         setOpaque(false);
 
-        int gap = 5;
+        int gap = UIConstants.GAP;
         double[][] layoutData = {
                 {TableLayout.FILL, gap, TableLayout.FILL},
                 {TableLayout.PREFERRED, gap, TableLayout.PREFERRED, gap, TableLayout.PREFERRED}

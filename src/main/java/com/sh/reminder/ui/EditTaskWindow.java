@@ -9,6 +9,7 @@ import com.sh.reminder.ui.tables.AttachmentsTableModel;
 import com.sh.reminder.ui.util.ButtonBar;
 import com.sh.reminder.ui.util.ComponentTools;
 import com.sh.reminder.ui.util.HeaderPanel;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -103,7 +104,7 @@ public class EditTaskWindow extends JDialog {
 
 
         // GUI initialization
-        int gap = 10;
+        int gap = UIConstants.FRAME_BORDER;
         double[][] layoutData = {{gap, TableLayout.FILL, gap}, {TableLayout.PREFERRED, gap, TableLayout.FILL, gap,
                 TableLayout.PREFERRED, gap}};
 
@@ -134,7 +135,7 @@ public class EditTaskWindow extends JDialog {
     // -----------------------------------------------------------------------------------------------------------------
     private JComponent createDescriptionTab() {
         int gap = 10;
-        int smallGap = 5;
+        int smallGap = UIConstants.GAP;
 
         double[][] layoutData = {
                 {gap, TableLayout.FILL, gap, TableLayout.FILL, gap},
@@ -371,7 +372,7 @@ public class EditTaskWindow extends JDialog {
 
 
     private JComponent createCalendarBox() {
-        int gap = 5;
+        int gap = UIConstants.GAP;
 
         double[][] layoutData = {
                 {gap, TableLayout.FILL, gap},
@@ -393,7 +394,7 @@ public class EditTaskWindow extends JDialog {
     }
 
     private JComponent createReminderBox() {
-        int gap = 5;
+        int gap = UIConstants.GAP;
 
         double[][] layoutData = {
                 {gap, TableLayout.FILL, gap},

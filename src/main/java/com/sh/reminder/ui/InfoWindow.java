@@ -2,6 +2,7 @@ package com.sh.reminder.ui;
 
 import com.sh.reminder.ui.util.ButtonBar;
 import com.sh.reminder.ui.util.HeaderPanel;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -44,7 +45,7 @@ public class InfoWindow extends JDialog {
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		
 		// create borders
-		int border = 10;
+		int border = UIConstants.FRAME_BORDER;
 		// Row 1 fills the remaining height. Row 3 takes the button bar's preferred height, with
 		// border rows between.
 		double[][] layout = {{ border, TableLayout.FILL, border },

@@ -3,6 +3,7 @@ package com.sh.reminder.ui;
 import com.sh.reminder.ui.util.ButtonBar;
 import com.sh.reminder.ui.util.ComponentTools;
 import com.sh.reminder.ui.util.HeaderPanel;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -47,7 +48,7 @@ public class NotesWindow extends JDialog {
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		
 		// create borders
-		int border = 10;
+		int border = UIConstants.FRAME_BORDER;
 		// Header and button rows take their preferred height, and the text area row fills the rest.
 		double[][] layout = {{ border, TableLayout.FILL, border },
 							 {	TableLayout.PREFERRED, border, TableLayout.FILL, border, TableLayout.PREFERRED, border }};

@@ -6,6 +6,7 @@ import com.sh.reminder.ui.tables.TaskTableModel;
 import com.sh.reminder.ui.util.ButtonBar;
 import com.sh.reminder.ui.util.ComponentTools;
 import com.sh.reminder.ui.util.HeaderPanel;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -55,7 +56,7 @@ public class ReminderWindow extends JFrame {
 		frm_parent = owner;
 		
 		// create borders
-		int border = 10;
+		int border = UIConstants.FRAME_BORDER;
 		double[][] layout = {{ border, TableLayout.FILL, border },
 							 {	TableLayout.PREFERRED, border, TableLayout.FILL, border, TableLayout.PREFERRED, border }};
 		setLayout(new TableLayout(layout));

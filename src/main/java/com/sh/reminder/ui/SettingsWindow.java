@@ -4,6 +4,7 @@ import com.sh.reminder.Config;
 import com.sh.reminder.ui.util.ButtonBar;
 import com.sh.reminder.ui.util.HeaderPanel;
 import com.sh.reminder.ui.util.LocaleComboBoxRenderer;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -57,7 +58,7 @@ public class SettingsWindow extends JDialog {
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		
 		// create borders
-		int border = 10;
+		int border = UIConstants.FRAME_BORDER;
 		// Four preferred-height rows (header, general panel, language panel, button bar), each
 		// followed by a border row.
 		double[][] layout = {{ border, TableLayout.FILL, border },
@@ -86,7 +87,7 @@ public class SettingsWindow extends JDialog {
 	/** Creates the panel for general settings */
 	private JComponent createGeneralPanel() {
 		// create components
-		int border = 5;
+		int border = UIConstants.GAP;
 		// Rows 1 to 3 hold the checkboxes. Row 4 is a preferred-height row with nothing in it.
 		double[][] layout = {{ border, TableLayout.FILL, border },
 							{ border, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, border }};
@@ -113,7 +114,7 @@ public class SettingsWindow extends JDialog {
 	/** Creates the panel for applications language settings */
 	private JComponent createLanguagePanel() {
 		// create panel
-		int border = 5;
+		int border = UIConstants.GAP;
 		double[][] layout = {{ border, TableLayout.FILL, border },
 							{ border, TableLayout.PREFERRED, border, TableLayout.PREFERRED, border }};
 		JPanel panel = new JPanel(new TableLayout(layout));

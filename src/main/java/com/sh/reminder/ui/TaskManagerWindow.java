@@ -20,6 +20,7 @@ import com.sh.reminder.ui.actions.SetTaskDoneAction;
 import com.sh.reminder.ui.tables.TaskTable;
 import com.sh.reminder.ui.tables.TaskTableModel;
 import com.sh.reminder.ui.util.ComponentTools;
+import com.sh.reminder.ui.util.UIConstants;
 import com.sh.reminder.util.FileUtils;
 import com.sh.reminder.util.Lang;
 
@@ -126,7 +127,7 @@ public class TaskManagerWindow extends JFrame {
 		// Columns are a 5 px margin, the filling content and a 5 px margin. Rows are a margin, the
 		// toolbar at its preferred height, a 5 px gap, the table filling the rest, and a margin.
 		// This gives cell "1,1" for the toolbar and "1,3" for the table.
-		double[][] layoutData = { {5, TableLayout.FILL, 5}, {5, TableLayout.PREFERRED, 5, TableLayout.FILL, 5} };
+		double[][] layoutData = { {UIConstants.GAP, TableLayout.FILL, UIConstants.GAP}, {UIConstants.GAP, TableLayout.PREFERRED, UIConstants.GAP, TableLayout.FILL, UIConstants.GAP} };
 		setLayout(new TableLayout(layoutData));
 		
 		//create task table
@@ -361,7 +362,7 @@ public class TaskManagerWindow extends JFrame {
 		});
 		
 		//sort by column 4 by default
-		tbl_tasks.getRowSorter().toggleSortOrder(4);
+		tbl_tasks.getRowSorter().toggleSortOrder(TaskTableModel.COL_DUE_IN);
 		taskTableModel.fireTableDataChanged();
 		if ( tbl_tasks.getRowCount() > 0 )
 			tbl_tasks.setRowSelectionInterval(0, 0);
@@ -378,7 +379,7 @@ public class TaskManagerWindow extends JFrame {
 		JToolBar toolBar;	//The tool bar
 		JButton btn_newTask, btn_editTask, btn_deleteTask, btn_openNotes;
 		
-		int size = 72;
+		int size = UIConstants.TOOLBAR_SIZE_BIG;
 		// Four square cells of 72 px, one per toolbar button, in a single row.
 		double[][] layoutData = { {size, size, size, size}, {size} };
 		btn_newTask = new JButton(newTaskAction);
