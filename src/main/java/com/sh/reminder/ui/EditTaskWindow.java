@@ -297,10 +297,9 @@ public class EditTaskWindow extends JDialog {
                 // A ctrl-click can clear the selection, and then there is nothing to remove.
                 if (tbl_attachments.getSelectedRow() < 0)
                     return;
-                // Column 1 holds the path. The value is read through the model index before the
-                // list changes.
+                // The path is read through the model index before the list changes.
                 int row = tbl_attachments.convertRowIndexToModel(tbl_attachments.getSelectedRow());
-                Object value = attachmentsTableModel.getValueAt(row, 1);
+                Object value = attachmentsTableModel.getValueAt(row, AttachmentsTableModel.COL_PATH);
 
 
                 // The view index is kept so the selection can stay at the same position after
@@ -336,7 +335,7 @@ public class EditTaskWindow extends JDialog {
                 if (tbl_attachments.getSelectedRow() < 0)
                     return;
                 int row = tbl_attachments.convertRowIndexToModel(tbl_attachments.getSelectedRow());
-                String path = (String) attachmentsTableModel.getValueAt(row, 1);
+                String path = (String) attachmentsTableModel.getValueAt(row, AttachmentsTableModel.COL_PATH);
 
                 try {
                     // Any failure to open the file, such as a missing file or no desktop support,

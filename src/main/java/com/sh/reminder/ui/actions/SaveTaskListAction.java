@@ -55,9 +55,8 @@ public class SaveTaskListAction extends AbstractAction {
 			return true;
 		}
 		
-		// Starting at 0, which equals YES_OPTION, makes a call without confirmation save straight
-		// away.
-		int option = 0;
+		// Starting at YES_OPTION makes a call without confirmation save straight away.
+		int option = JOptionPane.YES_OPTION;
 		
 		if(confirmationRequired) {
 			option = JOptionPane.showConfirmDialog(
